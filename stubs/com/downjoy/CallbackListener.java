@@ -1,0 +1,7 @@
+/* Stand-in for the Downjoy SDK, an outside sign-in and billing service: the real SDK replaces it in a game. */
+package com.downjoy;
+
+public interface CallbackListener<T> {
+
+    void callback(int rspCode, T msg);
+}
