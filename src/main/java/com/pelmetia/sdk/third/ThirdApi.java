@@ -20,6 +20,8 @@ import com.pelmetia.sdk.open.SYSDK;
 import com.pelmetia.sdk.qudao.LoginInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * This class adapts ISYApi to the Downjoy SDK. Results go to the SYSDK callback with status 1 for
@@ -113,6 +115,7 @@ public class ThirdApi implements ISYApi {
         if (downjoy != null) {
             showLog("开始登录");
             if (startLogin) return;
+            startLogin = true;
             // Downjoy dialogs are opened on the UI thread because the caller's thread is not
             // known.
             getActivity().runOnUiThread(new Runnable() {
@@ -121,6 +124,7 @@ public class ThirdApi implements ISYApi {
                     downjoy.openLoginDialog(getActivity(), new CallbackListener<com.downjoy.LoginInfo>() {
                         @Override
                         public void callback(int rspCode, com.downjoy.LoginInfo msg) {
+                            startLogin = false;
                             // Only code 2000 with non-null info counts as a login. Every other
                             // result reports status 2.
                             if (rspCode == 2000 && msg != null) {
@@ -207,11 +211,12 @@ public class ThirdApi implements ISYApi {
             final String zoneName = syOrderInfo.getServerName();
             final String roleId = syOrderInfo.getRoleId();
             final String roleName = syOrderInfo.getRoleName();
-            // The amount is formatted to two decimals, e.g. "6" becomes "6.00" and "0.5" becomes
-            // "0.50". This same string is signed and then parsed for the dialog, so the signed
-            // amount and the paid amount always match. A non-numeric amount throws and is reported
-            // as status 2.
-            DecimalFormat moneyformat = new DecimalFormat("0.00");
+            // The amount is formatted to two decimals with a point in any locale, e.g. "6" becomes
+            // "6.00" and "0.5" becomes "0.50". This same string is signed and then parsed for the
+            // dialog, so the signed amount and the paid amount always match. A non-numeric amount
+            // throws and is reported as status 2.
+            DecimalFormat moneyformat = new DecimalFormat("0.00",
+                    DecimalFormatSymbols.getInstance(Locale.US));
             final String moneyStr = moneyformat.format(Double.parseDouble(syOrderInfo
                     .getMoney()));
             final String productId = syOrderInfo.getProductId();

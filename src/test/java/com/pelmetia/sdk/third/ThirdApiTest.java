@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,6 +109,15 @@ public class ThirdApiTest implements ISYCallBack {
         assertTrue(log("Downjoy").contains("money=6.0,"));
         assertTrue(log("Downjoy").contains("cpSign=" + sign + ")"));
         assertEquals("pay 2 SY1 CP1 ext", last());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowLog.clear();
+            api.pay(order("6"), activity);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(log("Downjoy").contains("cpSign=" + sign + ")"));
     }
 
     @Test
