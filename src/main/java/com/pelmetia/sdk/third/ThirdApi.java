@@ -78,7 +78,7 @@ public class ThirdApi implements ISYApi {
             // 2, so the Downjoy instance is never created.
             paymentKey = getParams()[0];
             appid = getParams()[1];
-            initsdk();
+            initDownjoy();
             SYSDK.getInstance().getCallBack().initSdk("初始化成功", 1);
         } catch (Exception e) {
             showLog("初始化出错,msg:" + e.getMessage());
@@ -86,7 +86,7 @@ public class ThirdApi implements ISYApi {
         }
     }
 
-    private void initsdk() {
+    private void initDownjoy() {
         downjoy = Downjoy.getInstance();
         if (downjoy != null) {
             // 设置downjoy icon的出现位置
@@ -152,7 +152,7 @@ public class ThirdApi implements ISYApi {
                     showLog("初始化失败，重新发起登录");
                     // If Downjoy.getInstance() still returns null, login posts another retry one
                     // second later. Nothing limits the number of attempts.
-                    initsdk();
+                    initDownjoy();
                     login(getActivity());
                 }
             }, 1000);
@@ -163,7 +163,7 @@ public class ThirdApi implements ISYApi {
     public void switchAccount(Activity app) {
         showLog("调用切换账号");
         // The outcome is not reported here. It arrives through the LogoutListener registered in
-        // initsdk.
+        // initDownjoy.
         downjoy.logout(getActivity());
     }
 
