@@ -66,8 +66,7 @@ public class ThirdApi implements ISYApi {
     private String[] getParams() {
         String param = String.valueOf(ConfigInfo.getInstance().getConfigInfo().get("channel_param"));
         showLog("third api param loaded");
-        String[] params = param.split(",");
-        return params;
+        return param.split(",");
     }
 
     @Override
@@ -225,8 +224,6 @@ public class ThirdApi implements ISYApi {
             // loginInfo is null and the order goes to the catch below as status 2.
             final String cpSign = SdkUtils.getCpSign(paymentKey, transNo, ext,
                     moneyStr, roleId, loginInfo.getUid());
-            StringBuilder sb = new StringBuilder("productName:" + productName);
-            sb.append("body:" + body);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
